@@ -1,0 +1,19 @@
+package app.dock;
+
+import android.view.View;
+
+import com.jallatra.elevateddock.ElevatedDock;
+
+/**
+ * Base class for popups (dock panels) shown inside an {@link ElevatedDock}.
+ */
+public abstract class DockPanel {
+
+    /**
+     * DockLayoutListener sets this true once layout of the popup view completes.
+     */
+    public boolean laidOut;
+    public View view;
+    public ElevatedDock dock;
+    public boolean locked = false;
+}
