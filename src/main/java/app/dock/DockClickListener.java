@@ -15,7 +15,7 @@ public class DockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only clicks on the cover view dismiss the dock; clicks from any other view are ignored.
-        if (view.getId() == ElevatedDock.getCoverView(dock).getId()) {
+        if (view.getId() == dock.coverView.getId()) {
             dock.hide();
         }
     }

@@ -21,19 +21,19 @@ public class DockHideListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // While the cover stays shown, only an exiting view other than the popup view is hidden;
         // otherwise the exiting view and the whole dock become invisible.
-        if (ElevatedDock.isCoverShownFor(dock)) {
-            if (ElevatedDock.getExitingView(dock) != ElevatedDock.getPopupView(dock)
-                    && ElevatedDock.getExitingView(dock) != null) {
-                ElevatedDock.getExitingView(dock).setVisibility(View.INVISIBLE);
+        if (dock.isCoverShown) {
+            if (dock.exitingView != dock.popupView
+                    && dock.exitingView != null) {
+                dock.exitingView.setVisibility(View.INVISIBLE);
             }
         } else {
-            if (ElevatedDock.getExitingView(dock) != null) {
-                ElevatedDock.getExitingView(dock).setVisibility(View.INVISIBLE);
+            if (dock.exitingView != null) {
+                dock.exitingView.setVisibility(View.INVISIBLE);
             }
             dock.setVisibility(View.INVISIBLE);
         }
         // Cleared in both branches so a later animation end finds nothing left to hide.
-        ElevatedDock.setExitingView(dock, null);
+        dock.exitingView = null;
     }
 
     @Override

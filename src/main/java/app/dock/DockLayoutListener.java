@@ -18,9 +18,9 @@ public class DockLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
      */
     @Override
     public void onGlobalLayout() {
-        ElevatedDock.getPopupView(dock).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        ElevatedDock.getCurrentPopup(dock).laidOut = true;
-        ElevatedDock.updateLocation(dock);
-        ElevatedDock.show(dock);
+        dock.popupView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        dock.currentPopup.laidOut = true;
+        ElevatedDock.relocate(dock);
+        dock.show();
     }
 }

@@ -23,10 +23,10 @@ public class PanelHideListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (ElevatedDock.getExitingView(dock) != null) {
-            ElevatedDock.getExitingView(dock).setVisibility(View.INVISIBLE);
+        if (dock.exitingView != null) {
+            dock.exitingView.setVisibility(View.INVISIBLE);
         }
-        ElevatedDock.setExitingView(dock, null);
+        dock.exitingView = null;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ExitPopup extends DockPanel implements View.OnClickListener
 
 	        case R.id.exit_no:
 	        {
-	            PopupHelper.dismiss();
+	            dock.hide();
 	            break;
 	        }
 	            

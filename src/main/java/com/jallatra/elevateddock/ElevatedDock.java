@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-import b.f.h.n;
+import android.support.v4.view.ViewCompat;
 
 import c.b.a.a.d.b.p;
 import app.dock.DockLayoutListener;
@@ -155,7 +155,7 @@ public class ElevatedDock extends FrameLayout {
         this.gapRight = gap[2];
         this.gapBottom = gap[3];
         // layout direction is right-to-left
-        if (n.j(this) == 1) {
+        if (ViewCompat.getLayoutDirection(this) == 1) {
             // Swapping here puts gap[0] on the start side in either direction.
             this.gapLeft = gap[2];
             this.gapRight = gap[0];

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import b.a.a_2;
-import b.a.e.p;
+import android.support.v7.appcompat.R;
+import android.support.v7.widget.AppCompatEditText;
 
-public class CustomSoftInputEditText extends p {
+public class CustomSoftInputEditText extends AppCompatEditText {
 
     public CustomSoftInputEditText(Context context) {
         super(context);
@@ -17,7 +17,7 @@ public class CustomSoftInputEditText extends p {
     }
 
     public CustomSoftInputEditText(Context context, AttributeSet attrs) {
-        super(context, attrs, a_2.editTextStyle);
+        super(context, attrs, R.attr.editTextStyle);
         disableSoftKeyboard();
     }
 

@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import b.a.e.H;
+import android.support.v7.widget.AppCompatTextView;
 
-import b.a.b.a.a_2;
+import android.support.v7.content.res.AppCompatResources;
 
 import app.ui.views.DrawableStyleable;
 
-public class TextViewWithDrawables extends H {
+public class TextViewWithDrawables extends AppCompatTextView {
 
     public Drawable drawableLeft;
     public Drawable drawableTop;
@@ -58,7 +58,7 @@ public class TextViewWithDrawables extends H {
             // -1 marks an unset attribute, and that side then gets no drawable.
             int id = arr.getResourceId(resource, -1);
             if (id == -1) return null;
-            d = a_2.c(context, id);
+            d = AppCompatResources.getDrawable(context, id);
         }
         if (d == null) return null;
         // mutate keeps the tint from reaching other users of the same drawable resource.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import c.b.a.a.d.b.p;
 
@@ -27,7 +27,7 @@ import java.math.BigDecimal;
  * Counts notes in ten denominations, 2000 down to 1. It shows each row's amount, the total in
  * figures and in words, and the total number of notes.
  */
-public class CashCalculatorActivity extends m implements View.OnClickListener,
+public class CashCalculatorActivity extends AppCompatActivity implements View.OnClickListener,
         TextWatcher, View.OnFocusChangeListener {
 
     /**
