@@ -43,7 +43,7 @@ public class CashCalculatorStart {
 
         for (String name : System.getProperty("taps", "").split(",")) {
             if (!name.trim().isEmpty()) {
-                tap(activity.findViewById(activity.getResources().getIdentifier(name.trim(), "id", context.getPackageName())));
+                tap(activity, activity.findViewById(activity.getResources().getIdentifier(name.trim(), "id", context.getPackageName())));
             }
         }
 
@@ -60,9 +60,11 @@ public class CashCalculatorStart {
     }
 
     /**
-     * A finger's tap: down and up at the view's centre.
+     * A finger's tap: down and up at the view's centre. Robolectric's Activity.getCurrentFocus
+     * answers only what the host last set, so it is first handed the window's focused view.
      */
-    private static void tap(View view) {
+    private static void tap(Activity activity, View view) {
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
