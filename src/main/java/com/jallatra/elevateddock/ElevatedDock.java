@@ -277,11 +277,11 @@ public class ElevatedDock extends FrameLayout {
         if (coords.centerX() + (w >> 1) < global.right) left = pushLeft;
         if (left < gapLeft) left = gapLeft;
 
-        if (top < global.top + gapTop) top = gapTop;
+        if (top < gapTop) top = gapTop;
         if (global.right < left + w + gapRight) left = global.right - w - gapRight;
         // Keeps the bottom edge gapBottom above this view's bottom, in local coordinates. Example:
         // global top 100, bottom 1900, h 400, gapBottom 24 gives top 1900 - 400 - 100 - 24 = 1376.
-        if (global.bottom < top + h + gapBottom) top = global.bottom - h - global.top - gapBottom;
+        if (global.bottom - global.top < top + h + gapBottom) top = global.bottom - h - global.top - gapBottom;
 
         p.leftMargin = left;
         p.topMargin = top;

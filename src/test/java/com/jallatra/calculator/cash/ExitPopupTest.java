@@ -3,6 +3,8 @@ package com.jallatra.calculator.cash;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
@@ -166,6 +168,27 @@ public class ExitPopupTest {
         settle();
         assertEquals(dock.getHeight() - 2 * dock.gap, params.height);
         assertEquals(dock.gap, params.topMargin);
+    }
+
+    @Test
+    public void anAnchoredPopupStaysAboveTheBottomGapOfALoweredDock() {
+        back();
+        ((FrameLayout.LayoutParams) dock.getLayoutParams()).topMargin = 100;
+        dock.requestLayout();
+        settle();
+        final Rect global = new Rect();
+        dock.getGlobalVisibleRect(global);
+        final int h = dock.popupView.getHeight();
+        dock.anchorView = new View(activity) {
+            @Override
+            public boolean getGlobalVisibleRect(Rect r, Point offset) {
+                r.set(0, global.bottom - h - dock.gapBottom + 50, 100, global.bottom);
+                return true;
+            }
+        };
+        ElevatedDock.relocate(dock);
+        settle();
+        assertEquals(dock.getHeight() - dock.gapBottom, dock.popupView.getBottom());
     }
 
     @Test
