@@ -21,13 +21,13 @@ public class CurrencyFormatter
         new MathContext(20, RoundingMode.DOWN);
     }
 
-    public static final DecimalFormat decimalFormat = new DecimalFormat();
+    public static final DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(new Locale("en", "in"));
     public static final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("en", "in")); //English(India) locale
     
     static
     { 
-	    // This comes from the default-locale format, not the en-IN currency format;
-	    // highlightGrouping colors only characters equal to it.
+	    // Both formats are en-IN, so this is the separator in their text; highlightGrouping
+	    // colors only characters equal to it.
 	    groupingSeparator = decimalFormat.getDecimalFormatSymbols().getGroupingSeparator();
     }
     
