@@ -26,8 +26,6 @@ import app.dock.DockHideListener;
 import app.dock.PanelHideListener;
 import app.dock.DockPanel;
 import app.dock.PanelProvider;
-import app.ui.dock.DockResources;
-import app.ui.dock.ElevatedDockStyleable;
 import app.statusbar.SystemBarTinter;
 import app.cash.format.ExitPopup;
 
@@ -100,13 +98,13 @@ public class ElevatedDock extends FrameLayout {
         // Without attributes, animationDuration and coverColor stay 0, so nothing animates and the
         // cover is transparent.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ElevatedDockStyleable.ElevatedDock);
-            animationDuration = a.getInteger(ElevatedDockStyleable.ElevatedDock_animationDuration, 180);
-            coverColor = a.getColor(ElevatedDockStyleable.ElevatedDock_contentCoverBackground, 0x77000000);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ElevatedDock);
+            animationDuration = a.getInteger(R.styleable.ElevatedDock_animationDuration, 180);
+            coverColor = a.getColor(R.styleable.ElevatedDock_contentCoverBackground, 0x77000000);
             a.recycle();
         }
 
-        gap = getResources().getDimensionPixelSize(DockResources.default_gap_from_window);
+        gap = getResources().getDimensionPixelSize(R.dimen.default_gap_from_window);
 
         coverView = new View(getContext());
         coverView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -11,7 +11,7 @@ import android.support.v7.widget.AppCompatTextView;
 
 import android.support.v7.content.res.AppCompatResources;
 
-import app.ui.views.DrawableStyleable;
+import com.jallatra.calculator.cash.R;
 
 public class TextViewWithDrawables extends AppCompatTextView {
 
@@ -38,13 +38,13 @@ public class TextViewWithDrawables extends AppCompatTextView {
 
     public void init(Context context, AttributeSet attrs, int defStyleAttr) {
         if (attrs != null) {
-            TypedArray styles = context.obtainStyledAttributes(attrs, DrawableStyleable.TextViewWithDrawables);
+            TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.TextViewWithDrawables);
             // Read before the drawables because loadDrawable tints with it.
-            tintColor = styles.getColor(DrawableStyleable.TextViewWithDrawables_drawableColor, 0);
-            drawableLeft = loadDrawable(context, DrawableStyleable.TextViewWithDrawables_drawableLeftCompat, styles);
-            drawableRight = loadDrawable(context, DrawableStyleable.TextViewWithDrawables_drawableRightCompat, styles);
-            drawableTop = loadDrawable(context, DrawableStyleable.TextViewWithDrawables_drawableTopCompat, styles);
-            drawableBottom = loadDrawable(context, DrawableStyleable.TextViewWithDrawables_drawableBottomCompat, styles);
+            tintColor = styles.getColor(R.styleable.TextViewWithDrawables_drawableColor, 0);
+            drawableLeft = loadDrawable(context, R.styleable.TextViewWithDrawables_drawableLeftCompat, styles);
+            drawableRight = loadDrawable(context, R.styleable.TextViewWithDrawables_drawableRightCompat, styles);
+            drawableTop = loadDrawable(context, R.styleable.TextViewWithDrawables_drawableTopCompat, styles);
+            drawableBottom = loadDrawable(context, R.styleable.TextViewWithDrawables_drawableBottomCompat, styles);
             styles.recycle();
         }
         applyCompoundDrawables();
