@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import android.support.v4.view.ViewCompat;
 
-import c.b.a.a.d.b.p;
+import c.b.a.a.d.b.UiHelpers;
 import app.dock.DockLayoutListener;
 import app.dock.DockClickListener;
 import app.ui.dock.DockShowListener;
@@ -324,7 +324,7 @@ public class ElevatedDock extends FrameLayout {
         isCoverShown = true;
         setVisibility(View.VISIBLE);
         popupView.setVisibility(View.VISIBLE);
-        p.a(popupView, true);
+        UiHelpers.setTreeEnabled(popupView, true);
         // A clickable cover takes the touches meant for the content under it.
         coverView.setClickable(true);
         coverView.animate()
@@ -350,7 +350,7 @@ public class ElevatedDock extends FrameLayout {
         isCoverShown = false;
         coverView.setClickable(false);
         coverView.setOnClickListener(null);
-        p.a(popupView, false);
+        UiHelpers.setTreeEnabled(popupView, false);
         coverView.animate()
                 .alpha(0f)
                 .setDuration(animationDuration)

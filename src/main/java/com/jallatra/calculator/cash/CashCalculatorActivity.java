@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import android.support.v7.app.AppCompatActivity;
 
-import c.b.a.a.d.b.p;
+import c.b.a.a.d.b.UiHelpers;
 
 import app.cash.format.CurrencyFormatter;
 import app.cash.format.FragmentFactory;
@@ -232,10 +232,10 @@ public class CashCalculatorActivity extends AppCompatActivity implements View.On
                 clearCounters();
                 break;
             case R.id.button_copy:
-                p.a("Cash Calculations", buildShareText(), this);
+                UiHelpers.copyToClipboard("Cash Calculations", buildShareText(), this);
                 break;
             case R.id.action_copy:
-                p.a("Cash Calculations", buildShareText(), this);
+                UiHelpers.copyToClipboard("Cash Calculations", buildShareText(), this);
                 break;
             case R.id.button_share:
                 doShare();
@@ -392,11 +392,11 @@ public class CashCalculatorActivity extends AppCompatActivity implements View.On
     public void showSoftInput() {
         // The target height comes from a dimension resource. onBackPressed treats any height above
         // 10 px as open.
-        p.a(softInputPanel, getResources().getDimensionPixelSize(R.dimen.cash_calculator_soft_input_height), 250);
+        UiHelpers.animateHeight(softInputPanel, getResources().getDimensionPixelSize(R.dimen.cash_calculator_soft_input_height), 250);
     }
 
     public void hideSoftInput() {
-        p.a(softInputPanel, 0, 250);
+        UiHelpers.animateHeight(softInputPanel, 0, 250);
         // Asks the panel to take focus away from the counter. A counter then reopens the keypad
         // only when it gains focus again.
         softInputPanel.requestFocus();

@@ -12,12 +12,12 @@ import app.statusbar.ViewHeightUpdater;
 /**
  * View and clipboard helpers for the calculator and the dock.
  */
-public class p {
+public class UiHelpers {
 
     /**
      * Animates the view's layout height from its current height to the given one.
      */
-    public static void a(View view, int height, int duration) {
+    public static void animateHeight(View view, int height, int duration) {
         ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), height);
         animator.setDuration(duration);
         animator.addUpdateListener(new ViewHeightUpdater(view.getLayoutParams(), view));
@@ -27,7 +27,7 @@ public class p {
     /**
      * Puts the text on the system clipboard as a plain-text clip with the given label.
      */
-    public static void a(String label, String text, Context context) {
+    public static void copyToClipboard(String label, String text, Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
     }
@@ -35,12 +35,12 @@ public class p {
     /**
      * Gives the view and every view inside it the same enabled state.
      */
-    public static void a(View view, boolean enabled) {
+    public static void setTreeEnabled(View view, boolean enabled) {
         view.setEnabled(enabled);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                a(group.getChildAt(i), enabled);
+                setTreeEnabled(group.getChildAt(i), enabled);
             }
         }
     }
