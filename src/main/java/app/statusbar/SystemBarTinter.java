@@ -30,7 +30,7 @@ public class SystemBarTinter {
         window = activity.getWindow();
         // The window's bar colour getters exist only from API 21, so earlier versions keep the
         // fallbacks.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusBarColor = window.getStatusBarColor();
             navBarColor = window.getNavigationBarColor();
         }

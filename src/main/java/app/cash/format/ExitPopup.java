@@ -36,7 +36,7 @@ public class ExitPopup extends DockPanel implements View.OnClickListener
 
                     // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21, so older devices use
                     // CLEAR_WHEN_TASK_RESET to get the separate-task behavior.
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     }

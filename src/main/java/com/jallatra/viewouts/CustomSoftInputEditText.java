@@ -30,7 +30,7 @@ public class CustomSoftInputEditText extends AppCompatEditText {
 
     public void disableSoftKeyboard(){
         // From API 21 on, focus no longer opens the keyboard.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             setShowSoftInputOnFocus(false);
         }
     }
@@ -41,7 +41,7 @@ public class CustomSoftInputEditText extends AppCompatEditText {
 
         // Before API 21 focus can't be kept from opening the keyboard, so it is hidden after every
         // touch, once the default handling has run.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
         }
