@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,9 +41,9 @@ public class ElevatedDock extends FrameLayout {
     public View popupView;
     public View anchorView;
     /**
-     * 0 means no gravity, and relocate then centers the popup.
+     * Without gravity, relocate centers the popup.
      */
-    public int gravity = 0;
+    public int gravity = Gravity.NO_GRAVITY;
     public int gapBottom, gapLeft, gapRight, gapTop, gap;
     public int coverColor;
     public int animationDuration;
@@ -73,7 +74,7 @@ public class ElevatedDock extends FrameLayout {
         init(context, attrs, defStyleAttr, 0);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ElevatedDock(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         new PanelHideListener(this);
@@ -152,8 +153,7 @@ public class ElevatedDock extends FrameLayout {
         this.gapTop = gap[1];
         this.gapRight = gap[2];
         this.gapBottom = gap[3];
-        // layout direction is right-to-left
-        if (ViewCompat.getLayoutDirection(this) == 1) {
+        if (ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             // Swapping here puts gap[0] on the start side in either direction.
             this.gapLeft = gap[2];
             this.gapRight = gap[0];
@@ -183,7 +183,7 @@ public class ElevatedDock extends FrameLayout {
     public static void relocate(ElevatedDock dock) {
         if (dock.anchorView != null) {
             dock.setLocation(dock.anchorView);
-        } else if (dock.gravity != 0) {
+        } else if (dock.gravity != Gravity.NO_GRAVITY) {
             dock.setLocation(dock.gravity);
         } else {
             dock.setLocation(Gravity.CENTER);
@@ -285,7 +285,7 @@ public class ElevatedDock extends FrameLayout {
         p.topMargin = top;
         p.rightMargin = 0;
         p.bottomMargin = 0;
-        p.gravity = 0;
+        p.gravity = Gravity.NO_GRAVITY;
         popupView.setLayoutParams(p);
     }
 

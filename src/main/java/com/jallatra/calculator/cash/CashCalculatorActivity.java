@@ -31,19 +31,19 @@ public class CashCalculatorActivity extends AppCompatActivity implements View.On
         TextWatcher, View.OnFocusChangeListener {
 
     /**
-     * Keypad presses are sent as key events to the focused counter; action 0 is ACTION_DOWN.
+     * Keypad presses are sent as key events to the focused counter.
      */
-    public static final KeyEvent DIGIT_1 = new KeyEvent(0, KeyEvent.KEYCODE_1);
-    public static final KeyEvent DIGIT_2 = new KeyEvent(0, KeyEvent.KEYCODE_2);
-    public static final KeyEvent DIGIT_3 = new KeyEvent(0, KeyEvent.KEYCODE_3);
-    public static final KeyEvent DIGIT_4 = new KeyEvent(0, KeyEvent.KEYCODE_4);
-    public static final KeyEvent DIGIT_5 = new KeyEvent(0, KeyEvent.KEYCODE_5);
-    public static final KeyEvent DIGIT_6 = new KeyEvent(0, KeyEvent.KEYCODE_6);
-    public static final KeyEvent DIGIT_7 = new KeyEvent(0, KeyEvent.KEYCODE_7);
-    public static final KeyEvent DIGIT_8 = new KeyEvent(0, KeyEvent.KEYCODE_8);
-    public static final KeyEvent DIGIT_9 = new KeyEvent(0, KeyEvent.KEYCODE_9);
-    public static final KeyEvent DIGIT_0 = new KeyEvent(0, KeyEvent.KEYCODE_0);
-    public static final KeyEvent BACKSPACE = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
+    public static final KeyEvent DIGIT_1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1);
+    public static final KeyEvent DIGIT_2 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2);
+    public static final KeyEvent DIGIT_3 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3);
+    public static final KeyEvent DIGIT_4 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_4);
+    public static final KeyEvent DIGIT_5 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5);
+    public static final KeyEvent DIGIT_6 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6);
+    public static final KeyEvent DIGIT_7 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7);
+    public static final KeyEvent DIGIT_8 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8);
+    public static final KeyEvent DIGIT_9 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_9);
+    public static final KeyEvent DIGIT_0 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0);
+    public static final KeyEvent BACKSPACE = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
 
     public ElevatedDock dock;
     public View softInputPanel;
