@@ -6,7 +6,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -15,11 +14,6 @@ import java.util.Locale;
 public class CurrencyFormatter
 {
     public static char groupingSeparator;
-
-    static
-    {
-        new MathContext(20, RoundingMode.DOWN);
-    }
 
     public static final DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(new Locale("en", "in"));
     public static final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("en", "in")); //English(India) locale

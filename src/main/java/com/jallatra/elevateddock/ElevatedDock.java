@@ -24,7 +24,6 @@ import app.dock.DockLayoutListener;
 import app.dock.DockClickListener;
 import app.ui.dock.DockShowListener;
 import app.dock.DockHideListener;
-import app.dock.PanelHideListener;
 import app.dock.DockPanel;
 import app.dock.PanelProvider;
 import app.statusbar.SystemBarTinter;
@@ -58,26 +57,22 @@ public class ElevatedDock extends FrameLayout {
 
     public ElevatedDock(Context context) {
         super(context);
-        new PanelHideListener(this);
         init(context, null, 0, 0);
     }
 
     public ElevatedDock(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new PanelHideListener(this);
         init(context, attrs, 0, 0);
     }
 
     public ElevatedDock(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new PanelHideListener(this);
         init(context, attrs, defStyleAttr, 0);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ElevatedDock(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        new PanelHideListener(this);
         init(context, attrs, defStyleAttr, defStyleRes);
     }
 
