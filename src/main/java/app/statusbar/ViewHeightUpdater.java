@@ -16,8 +16,7 @@ public final class ViewHeightUpdater implements ValueAnimator.AnimatorUpdateList
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce int values; a float animator would fail this cast.
-        int value = (int)valueAnimator.getAnimatedValue();
-        params.height = value;
+        params.height = (int)valueAnimator.getAnimatedValue();
         // Setting the params again makes the view lay out with the new height.
         target.setLayoutParams(params);
     }

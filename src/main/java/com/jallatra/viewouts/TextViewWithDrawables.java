@@ -62,7 +62,7 @@ public class TextViewWithDrawables extends AppCompatTextView {
         }
         if (d == null) return null;
         // mutate keeps the tint from reaching other users of the same drawable resource.
-        d = (d).mutate();
+        d = d.mutate();
         tintDrawable(d, tintColor);
         return d;
     }
