@@ -26,12 +26,9 @@ public class NumberToWords
             
             currencyDefaults = {" Rupee"," Rupees", " Paisa", " Paise"};
 
-    static
-    {
-        // Alternative scale and currency words, not used here
-        String[] internationalScaleWords = {" Hundred", " Thousand,", " Million,", " Billion,"};
-        String[] dollarNames = {" Dollar", " Dollars", " Cent", " Cents"};
-    }
+    // Alternative scale and currency words, not used here
+    public static final String[] internationalScaleWords = {" Hundred", " Thousand,", " Million,", " Billion,"};
+    public static final String[] dollarNames = {" Dollar", " Dollars", " Cent", " Cents"};
     
     /**
      * Indian grouping: unitNames 1 to 3 fall at 10^3, 10^5 and 10^7. With scaleWords, 123456 gives
