@@ -27,7 +27,7 @@ public class ExitPopup extends DockPanel implements View.OnClickListener
 	        {
                 // The cast requires this view to sit inside a CashCalculatorActivity; any other
                 // context throws ClassCastException.
-                Activity application = ((CashCalculatorActivity)view.getContext());
+                Activity activity = ((CashCalculatorActivity)view.getContext());
                 
                 try
                 {
@@ -45,13 +45,13 @@ public class ExitPopup extends DockPanel implements View.OnClickListener
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     }
                     
-                    application.startActivity(intent);
+                    activity.startActivity(intent);
                 }
                 catch (ActivityNotFoundException e)
                 {
                     // Used when no installed app handles market: URIs; this opens the same listing
                     // as a web page.
-                    application.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                       "https://play.google.com/store/apps/details?id=" + "com.example.calculator")));
                 }
 	            

@@ -158,8 +158,8 @@ public class ElevatedDock extends FrameLayout {
         this.gap = gap.length == 4 ? this.gap : gap[4];
     }
 
-    public void setPopupRouter(PanelProvider mPopupRouter) {
-        this.popupRouter = mPopupRouter;
+    public void setPopupRouter(PanelProvider popupRouter) {
+        this.popupRouter = popupRouter;
     }
 
     /**
@@ -189,13 +189,13 @@ public class ElevatedDock extends FrameLayout {
      * Gives the popup view a wrap-content height and waits for the next layout of the given view
      * before the popup is placed.
      *
-     * @param anchorView The view whose layout is awaited.
+     * @param view The view whose layout is awaited.
      */
-    public void layoutWhenReady(View anchorView) {
+    public void layoutWhenReady(View view) {
         // Keeps the width but lets the height wrap its content, so setLocation clamps the natural
         // height. The new params carry no margins or gravity.
         popupView.setLayoutParams(new FrameLayout.LayoutParams(popupView.getLayoutParams().width, FrameLayout.LayoutParams.WRAP_CONTENT));
-        anchorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
