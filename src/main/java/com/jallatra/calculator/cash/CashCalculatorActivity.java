@@ -264,15 +264,15 @@ public class CashCalculatorActivity extends AppCompatActivity implements View.On
      */
     public BigDecimal convertCounter(double multiplier, EditText editText, TextView sumText) {
 
-        BigDecimal temp;
+        BigDecimal rowTotal;
         if (editText.getText().length() == 0) {
-            temp = BigDecimal.ZERO;
+            rowTotal = BigDecimal.ZERO;
             sumText.setText("");
         } else {
-            temp = new BigDecimal(editText.getText().toString()).multiply(new BigDecimal(multiplier));
-            sumText.setText(CurrencyFormatter.formatFixed(temp));
+            rowTotal = new BigDecimal(editText.getText().toString()).multiply(new BigDecimal(multiplier));
+            sumText.setText(CurrencyFormatter.formatFixed(rowTotal));
         }
-        return temp;
+        return rowTotal;
     }
 
     public void updateTotals() {
@@ -328,21 +328,21 @@ public class CashCalculatorActivity extends AppCompatActivity implements View.On
      * x 3 = " followed by the row total text and a newline.
      */
     public String formatLine(EditText counterInput, TextView counterTotal, int value) {
-        String temp = "";
+        String line = "";
 
         if (counterInput.getText().length() > 0) {
-            temp = value + " x " + counterInput.getText().toString() + " = " +
+            line = value + " x " + counterInput.getText().toString() + " = " +
                     counterTotal.getText().toString() + "\n";
         }
 
-        return temp;
+        return line;
     }
 
-    public BigDecimal parseCount(EditText temp) {
-        if (temp.getText().length() == 0) {
+    public BigDecimal parseCount(EditText counter) {
+        if (counter.getText().length() == 0) {
             return BigDecimal.ZERO;
         } else {
-            return new BigDecimal(temp.getText().toString());
+            return new BigDecimal(counter.getText().toString());
         }
     }
 
@@ -365,7 +365,7 @@ public class CashCalculatorActivity extends AppCompatActivity implements View.On
                 "\n\nTotal Notes = " + totalNoteCounts.getText().toString();
     }
 
-    public void moveFocus(int what) {
+    public void moveFocus(int direction) {
         // With nothing focused, the keypad is closed instead of moving focus.
         View current = getCurrentFocus();
 
@@ -374,7 +374,7 @@ public class CashCalculatorActivity extends AppCompatActivity implements View.On
             return;
         }
 
-        View nextview = current.focusSearch(what);
+        View nextview = current.focusSearch(direction);
 
         if (nextview == null) {
             return;
