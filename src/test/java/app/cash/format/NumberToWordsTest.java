@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 public class NumberToWordsTest {
 
-    private static final String[] INTERNATIONAL = {" Hundred", " Thousand,", " Million,", " Billion,"};
-
     private static String indian(String value) {
         return NumberToWords.amountInWords(value, NumberToWords.scaleWords, NumberToWords.currencyDefaults, 2);
     }
@@ -23,9 +21,9 @@ public class NumberToWordsTest {
     @Test
     public void internationalGroupingSpellsMillionsAndBillions() {
         assertEquals("One Million, Two Hundred and Thirty Four Thousand, Five Hundred and Sixty Seven Rupees",
-                NumberToWords.amountInWords("1234567", INTERNATIONAL, NumberToWords.currencyDefaults, 1));
+                NumberToWords.amountInWords("1234567", NumberToWords.internationalScaleWords, NumberToWords.currencyDefaults, 1));
         assertEquals("Twelve Billion, Three Hundred and Forty Five Million Rupees",
-                NumberToWords.amountInWords("12345000000", INTERNATIONAL, NumberToWords.currencyDefaults, 1));
+                NumberToWords.amountInWords("12345000000", NumberToWords.internationalScaleWords, NumberToWords.currencyDefaults, 1));
     }
 
     @Test

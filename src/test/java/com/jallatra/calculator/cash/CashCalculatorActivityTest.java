@@ -174,7 +174,7 @@ public class CashCalculatorActivityTest {
     public void topBarIconsAreTintedWithDrawableColor() {
         int tint = activity.getResources().getColor(R.color.top_bar_icon);
         for (int id : new int[]{R.id.action_reset, R.id.action_copy, R.id.action_share}) {
-            TextViewWithDrawables action = (TextViewWithDrawables) activity.findViewById(id);
+            TextViewWithDrawables action = activity.findViewById(id);
             assertEquals(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN),
                     action.getCompoundDrawablesRelative()[1].getColorFilter());
             assertNull(action.getDrawableLeft());
